@@ -133,7 +133,7 @@ public class IxneNor extends JavaPlugin implements Listener
 						g.percent += (g.percent / 20+1);
 						
 						if(g.percent >= 100)
-							grounds.remove(i);
+							grounds.remove(i--);
 					}
 				}
 			}
