@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API and a Minecraft server: it loads the plug-in and runs console lines
+// Stand-in for the Bukkit API and a Minecraft server
 package org.bukkit;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class Server
 	public JavaPlugin plugin;
 	public Player player = new Player();
 
-	// Enables the plug-in that plugin.yml names, with its data folder in plugins
+	// Enables the plug-in that plugin.yml names
 	public Server(File plugins) throws Exception
 	{
 		for(Map.Entry<String, ?> p : yml.get("permissions").entrySet())
@@ -42,7 +42,6 @@ public class Server
 		return pluginManager;
 	}
 
-	// /command: the player types it; command: the console runs it; give, tp and fish act for the player
 	public void run(String line) throws Exception
 	{
 		String[] w = line.split(" ");

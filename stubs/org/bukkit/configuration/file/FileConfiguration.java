@@ -21,7 +21,7 @@ public class FileConfiguration
 		}
 	}
 
-	// The value at a dotted path such as options.sec-until-update
+	// The value at a dotted path
 	Object get(String path)
 	{
 		Object o = root;
