@@ -117,7 +117,7 @@ public class IxneNor extends JavaPlugin implements Listener
 	public void PlayerFishListener(PlayerFishEvent event)
 	{
 		//Scheduled actions
-		while(lastUpdate + (con.getInt("options.sec-until-update") * 1000) < System.currentTimeMillis())
+		while(con.getInt("options.sec-until-update") > 0 && lastUpdate + (con.getInt("options.sec-until-update") * 1000L) < System.currentTimeMillis())
 		{			
 			//Create a new rule
 			newRule();
@@ -138,7 +138,7 @@ public class IxneNor extends JavaPlugin implements Listener
 				}
 			}
 						
-			lastUpdate += (con.getInt("options.sec-until-update") * 1000);
+			lastUpdate += (con.getInt("options.sec-until-update") * 1000L);
 					
 			if(debug)
 				event.getPlayer().sendMessage("Scheduled action: Created new rule and performed grounds progressing.");
@@ -247,13 +247,19 @@ public class IxneNor extends JavaPlugin implements Listener
 		Material newLure = null;
 		Material newLoot = null;
 		
+		Vector<String> lures = new Vector<String>(con.getStringList("lures"));
+		Vector<String> loots = new Vector<String>(con.getStringList("loots"));
+		
 		//Pick a random lure that's not null
-		while(newLure == null)
-			newLure = Material.getMaterial(con.getStringList("lures").get(r.nextInt(con.getStringList("lures").size())));
+		while(newLure == null && !lures.isEmpty())
+			newLure = Material.getMaterial(lures.remove(r.nextInt(lures.size())));
 		
 		//Pick a random loot that's not null
-		while(newLoot == null)
-			newLoot = Material.getMaterial(con.getStringList("loots").get(r.nextInt(con.getStringList("loots").size())));
+		while(newLoot == null && !loots.isEmpty())
+			newLoot = Material.getMaterial(loots.remove(r.nextInt(loots.size())));
+		
+		if(newLure == null || newLoot == null)
+			return;
 		
 		rules.put(newLure, newLoot);
 		if(debug)

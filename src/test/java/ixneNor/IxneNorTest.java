@@ -9,25 +9,27 @@ import java.util.*;
 import org.bukkit.*;
 import org.bukkit.inventory.PlayerInventory;
 import org.junit.*;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.*;
 
 public class IxneNorTest
 {
 	@Rule
 	public TemporaryFolder plugins = new TemporaryFolder();
+	@Rule
+	public Timeout timeout = Timeout.seconds(9);
 	Server server;
 	IxneNor plugin;
 	PlayerInventory inventory;
 	List<String> logged = new ArrayList<String>();
 
-	// Starts the plug-in as the stand-in server does; with own = true, on a config with one lure and one loot
+	// Starts the plug-in; own = true writes a config with one lure and one loot
 	void start(boolean own) throws Exception
 	{
 		Path config = plugins.getRoot().toPath().resolve("IxneNor/config.yml");
 		if(own)
 		{
 			Files.createDirectories(config.getParent());
-			Files.writeString(config, "options: {rules-on-startup: 1, sec-until-update: 60}\nlures: [SPIDER_EYE]\nloots: [DIAMOND]\n");
+			Files.writeString(config, "options: {rules-on-startup: 1, sec-until-update: 3000000}\nlures: [SPIDER_EYE]\nloots: [DIAMOND]\n");
 		}
 		server = new Server(plugins.getRoot());
 		plugin = (IxneNor) server.plugin;
@@ -51,10 +53,16 @@ public class IxneNorTest
 	public void enablingWritesTheDefaultConfigOrReadsTheOneThere() throws Exception
 	{
 		start(false);
-		assertTrue(new File(plugins.getRoot(), "IxneNor/config.yml").exists());
+		File config = new File(plugins.getRoot(), "IxneNor/config.yml");
+		assertTrue(config.exists());
 		assertFalse(plugin.rules.isEmpty());
 		start(true);
 		assertEquals(Map.of(SPIDER_EYE, DIAMOND), plugin.rules);
+		Files.writeString(config.toPath(), "options: {rules-on-startup: 1, sec-until-update: 0}\nlures: []\nloots: [NO_ITEM]\n");
+		start(false);
+		assertTrue(plugin.rules.isEmpty());
+		plugin.lastUpdate--;
+		run("fish FISHING");
 	}
 
 	@Test
@@ -145,7 +153,7 @@ public class IxneNorTest
 		plugin.grounds.add(new Ground(50, 0));
 		plugin.grounds.get(0).percent = 96;
 		plugin.grounds.get(1).percent = 50;
-		plugin.lastUpdate -= 61000;
+		plugin.lastUpdate -= 3000001000L;
 		run("fish FISHING");
 		assertEquals(1, plugin.rules.size());
 		assertEquals(1, plugin.grounds.size());
