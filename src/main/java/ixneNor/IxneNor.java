@@ -114,7 +114,7 @@ public class IxneNor extends JavaPlugin implements Listener
 	}
 	
 	@EventHandler
-	public void PlayerFishListener(PlayerFishEvent event)
+	public void onPlayerFish(PlayerFishEvent event)
 	{
 		//Scheduled actions
 		while(con.getInt("options.sec-until-update") > 0 && lastUpdate + (con.getInt("options.sec-until-update") * 1000L) < System.currentTimeMillis())
