@@ -17,9 +17,7 @@ public class Action
 		ItemStack is = player.getInventory().getItem(0);		
 		if(is != null)
 		{
-			int amount = is.getAmount();
-			amount -= 1;
-			is.setAmount(amount);
+			is.setAmount(is.getAmount() - 1);
 			
 			player.getInventory().setItem(0, is);
 			player.updateInventory();

@@ -232,7 +232,7 @@ public class IxneNor extends JavaPlugin implements Listener
 			
 			if(a != null)
 			{
-				actions.get(event.getPlayer()).addLure();
+				a.addLure();
 				actions.remove(event.getPlayer());
 				if(debug)
 					event.getPlayer().sendMessage("Failed attempt, stuck in ground or caught an entity.");
