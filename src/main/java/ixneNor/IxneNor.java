@@ -80,10 +80,7 @@ public class IxneNor extends JavaPlugin implements Listener
 				newRule();
 			
 			if(sender instanceof Player)
-			{
-				Player p = (Player) sender;
-				p.sendMessage(a + " new rule(s) have been created.");
-			}
+				sender.sendMessage(a + " new rule(s) have been created.");
 			else
 				this.log.info(a + " new rule(s) have been created.");
 			
@@ -98,10 +95,7 @@ public class IxneNor extends JavaPlugin implements Listener
 				debug = true;
 			
 			if(sender instanceof Player)
-			{
-				Player p = (Player) sender;
-				p.sendMessage("Debugmode has been toggled.");
-			}
+				sender.sendMessage("Debugmode has been toggled.");
 			else
 				this.log.info("Debugmode has been toggled.");
 			
