@@ -71,18 +71,18 @@ public class IxneNor extends JavaPlugin implements Listener
 		}
 		else if (cmd.getName().equalsIgnoreCase("newRule"))
 		{
-			int a = 1;
+			int count = 1;
 			
 			if(args.length == 1)
-				a = new Integer(args[0]);
+				count = Integer.parseInt(args[0]);
 			
-			for(int b = 1; b <= a; b++)
+			for(int b = 1; b <= count; b++)
 				newRule();
 			
 			if(sender instanceof Player)
-				sender.sendMessage(a + " new rule(s) have been created.");
+				sender.sendMessage(count + " new rule(s) have been created.");
 			else
-				this.log.info(a + " new rule(s) have been created.");
+				this.log.info(count + " new rule(s) have been created.");
 			
 			return true;
 			
